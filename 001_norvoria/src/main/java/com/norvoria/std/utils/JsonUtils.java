@@ -1,0 +1,10 @@
+package com.norvoria.std.utils;
+
+public class JsonUtils {
+
+	public void Jsonutils()
+	{
+		
+	}
+	
+}
