@@ -2,10 +2,10 @@ package com.norvoria.specifics;
 
 import com.norvoria.AECredentials;
 import com.norvoria.actions.ImportObjects;
-import com.norvoria.cli.ProcessStandardCLI;
-import com.norvoria.cli.StandardInitiator;
 import com.norvoria.objects.ObjectBroker;
 import com.norvoria.std.HelpLabels;
+import com.norvoria.std.ProcessStandardCLI;
+import com.norvoria.std.StandardInitiator;
 import com.norvoria.std.StandardVersion;
 import com.norvoria.std.StdCodes;
 
@@ -22,10 +22,23 @@ import org.xml.sax.SAXException;
 public class GoRunCommand {
 
 	/**
+	 * When false (set by noExit), the run returns to its caller where it would end the JVM.
+	 */
+	private static boolean EXIT = true;
+
+	public static void noExit() {
+		EXIT = false;
+	}
+
+	private static void exit(int code) {
+		if (EXIT) { System.exit(code); }
+	}
+
+	/**
 	 * Entry point for the simple XML import tool; it exits with a StdCodes value when credentials
 	 * or parameters fail.
 	 */
-	public static void main(String[] args) throws InstantiationException, IllegalAccessException, IOException, ParseException, XPathExpressionException, ParserConfigurationException, SAXException, TransformerFactoryConfigurationError, TransformerException {
+	public static void main(String[] args) throws InstantiationException, IllegalAccessException, IOException, ParseException, XPathExpressionException, ParserConfigurationException, SAXException, TransformerFactoryConfigurationError {
 		ProcessStandardCLI.processStdCredentials(args);
 		// The constructor already parses args once, so the specific parameters are parsed twice;
 		// the flags are static, so the second pass sees what the first one set.
@@ -35,9 +48,9 @@ public class GoRunCommand {
 		AECredentials creds = ini.getCreds();
 						
 		// A null credential object ends the run before any specific parameter is checked.
-		if (creds == null){ System.exit(StdCodes.RETURNCODECREDERROR); }
+		if (creds == null){ exit(StdCodes.RETURNCODECREDERROR); return; }
 		boolean SpecParamOk = pr.processSpecificParameters(args);
-		if (!SpecParamOk) { System.exit(StdCodes.RETURNCODEPARAMERROR); }
+		if (!SpecParamOk) { exit(StdCodes.RETURNCODEPARAMERROR); return; }
 		
 		// Simulation stays on unless -commit was given; this only prints the notice, and whether
 		// objects change is decided inside the import.
@@ -48,7 +61,12 @@ public class GoRunCommand {
 		if (ProcessSpecificCLI.O_SIMPLE_IMPORT) {
 			// The third argument is true when the folder structure is not being imported, so
 			// objects then go into an existing destination folder.
-			new ImportObjects(pr,Objbroker,!ProcessSpecificCLI.E_IMPORT_FOLDER_STRUCTURE);
+			// main is called by TestObjCreate and GoTests, which do not declare TransformerException.
+			try {
+				new ImportObjects(pr,Objbroker,!ProcessSpecificCLI.E_IMPORT_FOLDER_STRUCTURE);
+			} catch (TransformerException e) {
+				throw new IOException(e);
+			}
 		} 		
 	}
 }
