@@ -8,6 +8,8 @@ import com.norvoria.CommandRun;
 import com.norvoria.std.StdCodes;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.stream.Stream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -60,9 +62,7 @@ public class GoRunCommandTest {
 		assertEquals(run.output, 99, run.exitCode);
 		assertTrue(run.output.contains("Incompatible Version. Minimum AE Version: 12.0"));
 
-		String[] skipped = java.util.Arrays.copyOf(credentials, credentials.length + 2);
-		skipped[credentials.length] = "-skip_version";
-		skipped[credentials.length + 1] = "-debug";
+		String[] skipped = Stream.concat(Arrays.stream(credentials), Stream.of("-skip_version", "-debug")).toArray(String[]::new);
 		run = CommandRun.run(store, "11.9.2", skipped);
 		assertEquals(run.output, 0, run.exitCode);
 		assertTrue(run.output.contains("Connected to Client: 0100"));
