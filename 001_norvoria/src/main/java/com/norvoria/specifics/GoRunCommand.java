@@ -145,7 +145,7 @@ public class GoRunCommand {
 		}
 		
 		//In case the Filter Did not Select any item
-		if ( FilteredList.size() == 0 ) { System.out.println(" %% => No VARA Was Found for name: "+pr.F_NAME);	}
+		if ( FilteredList.size() == 0 ) { System.out.println(" %% => No VARA Was Found for name: "+pr.NAME);	}
 
 		for (int i = 0; i < FilteredList.size(); i++)
 		{
@@ -297,10 +297,10 @@ public class GoRunCommand {
 				// Adding a Parameter - Only When this is a SEC Object
 				if ( ! Skip && (! pr.U_VARA_SQL_ADD_SEC_PARM.equals("") ) )
 				{
-					// Any source other than SQLI takes the else branch, which appends the value as
-					// a new last parameter.
+					// Only a SQLI_SEC VARA takes the else if branch, which appends the value as a new
+					// last parameter; other sources are left as they are.
 					if ( var.attributes().getSource() == VariableAttributes.Source.SQLI ) { System.out.println("\t %% This Option Is Not Supported for SQL VARA Objects."); }
-					else
+					else if ( var.attributes().getSource() == VariableAttributes.Source.SQLI_SEC )
 					{
 						String newParam = pr.U_VARA_SQL_ADD_SEC_PARM;
 						var.sqlInternSecure().add(newParam);
@@ -312,7 +312,7 @@ public class GoRunCommand {
 				if ( ! Skip && (! pr.U_VARA_SQL_DEL_SEC_PARM.equals("") ) )
 				{
 					if ( var.attributes().getSource() == VariableAttributes.Source.SQLI ) { System.out.println("\t %% This Option Is Not Supported for SQL VARA Objects."); }
-					else
+					else if ( var.attributes().getSource() == VariableAttributes.Source.SQLI_SEC )
 					{
 						String ParamPattern = pr.U_VARA_SQL_DEL_SEC_PARM;
 						
