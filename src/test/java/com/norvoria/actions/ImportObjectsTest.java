@@ -50,6 +50,9 @@ public class ImportObjectsTest {
 		String prefix = "STORE_PROD.STORE.CONFIG____RESOURCE____";
 		Files.writeString(new File(pkg, prefix + "SETTINGS____settings.txt____2____10____TEXT____NA____NA____NA____0").toPath(), "key=value\n");
 		Files.write(new File(pkg, prefix + "LOGO____logo.bin____NA____3____BINARY____NA____NA____NA____0").toPath(), new byte[] { 0, 1, 2 });
+		// a storage whose name starts with the other's keeps its own resources
+		CommandRun.writeObject(pkg, "STORE", "PROD.STORE.CONFIGX", "/PROD/STORES", "");
+		Files.writeString(new File(pkg, "STORE_PROD.STORE.CONFIGX____RESOURCE____OTHER____other.txt____1____2____TEXT____NA____NA____NA____0").toPath(), "x\n");
 		String[] packageBefore = pkg.list();
 		Arrays.sort(packageBefore);
 
@@ -72,6 +75,8 @@ public class ImportObjectsTest {
 		assertEquals("TEXT", entries.getProperty("SETTINGS.type"));
 		assertEquals("2", entries.getProperty("SETTINGS.version"));
 		assertEquals("BINARY", entries.getProperty("LOGO.type"));
+		assertFalse(new File(storage, "OTHER").exists());
+		assertEquals("x\n", read(new File(client, "storages/PROD.STORE.CONFIGX/OTHER")));
 
 		// resource files are renamed back, and nothing else is left in the package
 		String[] packageAfter = pkg.list();

@@ -240,8 +240,8 @@ public class ImportObjects {
 							for (File g : files) {
 
 								// Resource files are found by prefix and marker. "MYSTORE.xml"
-								// matches files that start with "MYSTORE" and contain "RESOURCE".
-								if (g.getName().startsWith(XmlFile.getName().replace(RootFileExtension, ""))) {
+								// matches files that start with "MYSTORE____" and contain "RESOURCE".
+								if (g.getName().startsWith(XmlFile.getName().replace(RootFileExtension, "") + DATASEPARATOR)) {
 									if (g.getName().contains(RESOURCEMARKER)) {
 										// this is a binary file for this
 										// package, add it
@@ -503,7 +503,7 @@ public class ImportObjects {
                  	for(File g : files) {
                	      //=== Granularity add: Same name of the XMLfile to make sure
                  	  //    we acquire only magtching resources
-                      if(g.getName().startsWith(XmlFile.getName().replace(RootFileExtension,"")) && g.getName().contains(RESOURCEMARKER)) {
+                      if(g.getName().startsWith(XmlFile.getName().replace(RootFileExtension,"") + DATASEPARATOR) && g.getName().contains(RESOURCEMARKER)) {
                  	  ListOfBinaryFiles.add(g);
                  	  }
                  	}
