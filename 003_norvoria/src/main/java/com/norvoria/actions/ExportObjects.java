@@ -85,9 +85,9 @@ public class ExportObjects {
         else {
             // -- Management of standard (working) folders:
             String PackageFolderName = PckRootName + timeStamp;
-            // With no custom folder, SanitizedPathToExportPackage is still empty here. The path
-            // therefore becomes "/PCK_<timestamp>", which is resolved from the filesystem root.
-            PackageFolder = new File(SanitizedPathToExportPackage + "/" + PackageFolderName);
+            // With no custom folder, the package folder "PCK_<timestamp>" is made in the working
+            // folder.
+            PackageFolder = new File(PackageFolderName);
         }
         // The folder is only created in commit mode. Otherwise the run only reports what it would
         // export.
@@ -104,7 +104,7 @@ public class ExportObjects {
         else {
             // -- Management of standard (working) folders:
             String PackageFolderName = PckRootName + timeStamp;
-            PackageFolder = new File(SanitizedPathToExportPackage + "/" + PackageFolderName);
+            PackageFolder = new File(PackageFolderName);
         }
         if(ProcessSpecificCLI.COMMIT){PackageFolder.mkdir();}
         //====================================
@@ -203,6 +203,10 @@ public class ExportObjects {
                    
                 } catch (TransformerFactoryConfigurationError
                              | TransformerException e) {
+                    // A failed export leaves no file in the package: its temporary file is dropped.
+                    System.out.println("   \t -- Error: Export Failed for Object: " + ObjName + " : " + e.getMessage());
+                    new File(CompletePathToExportFile + TempExtension).delete();
+                    continue;
                 }
 
 

@@ -41,7 +41,7 @@ public class JobDescriptor extends Descriptor {
 	
 	/**
 	 * Opens the job by name and casts it to Job, so a non-job item throws ClassCastException. The
-	 * opened object is not closed here.
+	 * opened object is closed after its row is printed.
 	 */
 	public void showDescription() throws IOException {
 		OBJECT = BROKER.common.openObject(ITEM.getName(), true);
@@ -68,7 +68,7 @@ public class JobDescriptor extends Descriptor {
 		String DetailedJobDescription = ItemDescriptionColumns+"%-20s, %-25s,  %-25s,  %-15s,  %-8s"+"\n";
 		
 		System.out.format(DetailedJobDescription, NAME,  TYPE,  TITLE,  FOLDER,  MODIFIED, FOLDERID,  ATTRID,  OPEN,  USE, S5, S1, S2, S3, S4);
-		
+		BROKER.common.closeObject(OBJECT);
 	}
 	
 	
@@ -141,7 +141,7 @@ public class JobDescriptor extends Descriptor {
 		}
 		
 		System.out.println("\n<-- End of Dependencies List --> \t\t");
-		
+		BROKER.common.closeObject(OBJECT);
 	}
 
 

@@ -60,9 +60,8 @@ public class JobplanDescriptor extends Descriptor {
 		System.out.format("Modified: \t\t%-34s\n", object.header().getLastModified());
 		System.out.format("Last used: \t\t%-34s\n", object.header().getLastUsed());
 	
-	    // Formats the iterator object itself, not a task name, so this prints the iterator's
-	    // string form.
-	    System.out.format("Start Task Name: \t%-34s\n", object.taskIterator());
+	    // The first task of a workflow is its start task.
+	    System.out.format("Start Task Name: \t%-34s\n", object.taskIterator().next().getTaskName());
 	    Iterator<JobPlanTask> jptIt = object.taskIterator();
 	    while(jptIt.hasNext()) {
 	    JobPlanTask task = jptIt.next();

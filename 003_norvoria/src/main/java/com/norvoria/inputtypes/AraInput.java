@@ -82,9 +82,9 @@ public class AraInput {
             int IndexCurrentAction = RunIDs.indexOf(ActionRUNID);
             if (ShowDebug)System.out.println(Utils.getDebugString("Index of Current Action Running: "+IndexCurrentAction));
             
-            // Only negative offsets are bounds-checked, against list size minus one; e.g. 5
-            // actions allow down to -4. The check ignores where the current action sits.
-            if( (ProcessSpecificCLI.F_ARA_ACTION_POSITION*-1) > RunIDs.size()-1){
+            // The offset must lead from the current action to an action of the list; e.g. with
+            // 5 actions and the current one at index 3, -3 to +1 are allowed.
+            if( IndexCurrentAction + ProcessSpecificCLI.F_ARA_ACTION_POSITION < 0 || IndexCurrentAction + ProcessSpecificCLI.F_ARA_ACTION_POSITION > RunIDs.size()-1){
                 System.out.println(Utils.getErrorString("Relative Position "+ProcessSpecificCLI.F_ARA_ACTION_POSITION+" Exceeds the number of Actions in workflow ("+RunIDs.size()+")"));
                 System.exit(1);
             }
@@ -106,7 +106,7 @@ public class AraInput {
             // and the action's own report is skipped.
             tasks = Objbroker.executions.GetRunsFromTopWorkflow(ActionToCheckRUNID);
             if(tasks.size()!=0){
-            System.out.println("DEBUG GAGA:"+tasks.size());
+            if (ShowDebug)System.out.println("DEBUG GAGA:"+tasks.size());
 
                 for(int j=0; j<tasks.size();j++){
                     Task tsk = tasks.get(j);

@@ -51,6 +51,7 @@ public class ExportImportUtils {
 		
 		LineReader = new BufferedReader(new FileReader(ManifestFile));
 		
+		try {
 		while ((strL = LineReader.readLine()) != null) {
 			
 			String[] myLine = new String[7];
@@ -69,6 +70,9 @@ public class ExportImportUtils {
 			AllLinesArray.add(myLine);
 			
 		}
+		} finally {
+			LineReader.close();
+		}
 		
 		return AllLinesArray;
 	}
@@ -84,7 +88,7 @@ public class ExportImportUtils {
 			out.println(string);
 			out.close();
 		} catch (IOException e) {
-			
+			System.out.println(" -- Error: Could Not Write In File: " + file.getAbsolutePath() + " : " + e.getMessage());
 		}               
 	}
 	

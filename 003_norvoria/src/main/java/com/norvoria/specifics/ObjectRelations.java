@@ -55,6 +55,7 @@ import com.uc4.api.prompt.RadioGroupElement;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
@@ -69,6 +70,9 @@ public class ObjectRelations {
 	
 	/** Check the objects recursively */
 	Boolean recursive = true;
+	
+	/** The names already checked, so objects that reference each other are checked once */
+	HashSet<String> checkedObjects = new HashSet<String>();
 	
 	/** The object broker */
 	ObjectBroker BROKER = null;
@@ -104,10 +108,13 @@ public class ObjectRelations {
 	 */
 	private void checkObject(String objectName){
 
+		if (!this.checkedObjects.add(objectName)) return;
 		UC4Object object = null;
 		try {
 			this.BROKER.common.setVerbose(false);
 			object = this.BROKER.common.openObject(objectName, true);
+			// Its content stays readable, so the object is closed right after it is opened.
+			if (object != null) this.BROKER.common.closeObject(object);
 		} catch (IOException e) {
 		}
 		// An IOException while opening is swallowed and lands here as well, so the name is stored
@@ -702,6 +709,7 @@ public class ObjectRelations {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+				if (prt == null) continue;
 
 				// Each designer element is tried as a combo, a checklist and a radio group in
 				// turn. A ClassCastException only means the element is not that kind, and only
@@ -727,6 +735,11 @@ public class ObjectRelations {
 					} catch (ClassCastException e) {
 					}
 
+				}
+				try {
+					this.BROKER.common.closeObject(prt);
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 			}
 
@@ -773,9 +786,10 @@ public class ObjectRelations {
 					addObject(varaName);
 			}
 			if (currLine.toUpperCase().matches(":.*=.*GET_VAR.*") ){
-				// The name is the text between the first ( and the first comma, e.g. ":SET &V# =
-				// GET_VAR(MY.VARA, KEY)" gives "MY.VARA".
-				String varaName = currLine.substring(currLine.indexOf("(")+1, currLine.indexOf(","));
+				// The name is the text between the first ( and the first comma, or ) without a comma,
+				// e.g. ":SET &V# = GET_VAR(MY.VARA, KEY)" gives "MY.VARA".
+				String varaName = currLine.substring(currLine.indexOf("(")+1);
+				varaName = varaName.substring(0, varaName.contains(",") ? varaName.indexOf(",") : varaName.indexOf(")"));
 				if (varaName.contains("'"))
 					varaName = varaName.replaceAll("'", "");
 				if (varaName.contains("\""))
