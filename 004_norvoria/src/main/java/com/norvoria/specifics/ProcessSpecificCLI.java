@@ -12,8 +12,7 @@ import org.apache.commons.cli.ParseException;
 public class ProcessSpecificCLI extends ProcessSpecCLI
 {
 	/**
-	 * Static, so every instance and every call shares this flag, and nothing in this class sets it
-	 * back to true after a bad value.
+	 * Static, so every instance shares this flag; each call sets it back to true before it parses.
 	 */
 	static boolean ERROR_FREE = true;
 
@@ -33,6 +32,7 @@ public class ProcessSpecificCLI extends ProcessSpecCLI
 	//Process the Parameter String
 	public boolean processSpecificParameters(String[] args) throws ParseException
 	{
+		ERROR_FREE = true;
 		Options options = LoadDefaultOptions();
 
 		// The executable options must be loaded before the extra update options are added, so one
