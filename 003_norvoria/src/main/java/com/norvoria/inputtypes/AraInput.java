@@ -82,16 +82,16 @@ public class AraInput {
             int IndexCurrentAction = RunIDs.indexOf(ActionRUNID);
             if (ShowDebug)System.out.println(Utils.getDebugString("Index of Current Action Running: "+IndexCurrentAction));
             
-            // The offset must lead from the current action to an action of the list; e.g. with
-            // 5 actions and the current one at index 3, -3 to +1 are allowed.
-            if( IndexCurrentAction + ProcessSpecificCLI.F_ARA_ACTION_POSITION < 0 || IndexCurrentAction + ProcessSpecificCLI.F_ARA_ACTION_POSITION > RunIDs.size()-1){
-                System.out.println(Utils.getErrorString("Relative Position "+ProcessSpecificCLI.F_ARA_ACTION_POSITION+" Exceeds the number of Actions in workflow ("+RunIDs.size()+")"));
-                System.exit(1);
-            }
-
             // Relative mode adds the offset to the current action's index, so -1 with the current
             // action at index 3 yields index 2.
             int IndexPreceedingAction = IndexCurrentAction + ProcessSpecificCLI.F_ARA_ACTION_POSITION;
+
+            // The offset must lead from the current action to an action of the list; e.g. with
+            // 5 actions and the current one at index 3, -3 to +1 are allowed.
+            if( IndexPreceedingAction < 0 || IndexPreceedingAction > RunIDs.size()-1){
+                System.out.println(Utils.getErrorString("Relative Position "+ProcessSpecificCLI.F_ARA_ACTION_POSITION+" Exceeds the number of Actions in workflow ("+RunIDs.size()+")"));
+                System.exit(1);
+            }
             if (ShowDebug)System.out.println(Utils.getDebugString("Index of Previous Action: "+IndexPreceedingAction));
                 
             // Get the RUNID of the Task.
