@@ -192,7 +192,7 @@ public class ImportObjects {
 			// through their STORE object.
 			for (int d = 0; d < files.size(); d++) {
 
-				if (files.get(d).getName().endsWith(RootFileName)) {
+				if (files.get(d).getName().endsWith(RootFileExtension)) {
 
 					File XmlFile = files.get(d);
 
@@ -328,7 +328,7 @@ public class ImportObjects {
 			if (folder != null) {
 				for (int i = 0; i < files.size(); i++) {
 
-					if (files.get(i).getName().endsWith(RootFileName)) {
+					if (files.get(i).getName().endsWith(RootFileExtension)) {
 
 						XMLUtils.getObjectTypeFromXmlFile(files
 								.get(i).getAbsolutePath());
@@ -423,7 +423,7 @@ public class ImportObjects {
           for(int d=0; d < files.size(); d++){
         	// Gathers each distinct folder path once, so every folder is checked and created only
         	// one time.
-        	if(files.get(d).getAbsolutePath().endsWith(RootFileName)) {
+        	if(files.get(d).getAbsolutePath().endsWith(RootFileExtension)) {
                 String path = XMLUtils.getFolderFromXMLFile(files.get(d));
                 if(!UniquePaths.contains(path)) {
                 	UniquePaths.add(path);
@@ -480,7 +480,7 @@ public class ImportObjects {
           
           //-- Cycle through all files in the archive and import them using the designated path aswell:
           for(int d=0; d < files.size(); d++){
-          	if(files.get(d).getName().endsWith(RootFileName)) {
+          	if(files.get(d).getName().endsWith(RootFileExtension)) {
           		//=== Accessible Variables
           		File XmlFile=files.get(d);
                 String path = XMLUtils.getFolderFromXMLFile(files.get(d));
@@ -554,7 +554,7 @@ public class ImportObjects {
       //=============================
       IFolder folder = Objbroker.folders.getFolderByName(ProcessSpecificCLI.E_FOLDER_DESTINATION);
       for(int i=0; i < files.size(); i++){
-        if(files.get(i).getName().endsWith(RootFileName)) {
+        if(files.get(i).getName().endsWith(RootFileExtension)) {
           String ObjectType=XMLUtils.getObjectTypeFromXmlFile(files.get(i).getAbsolutePath());
           System.out.println("DEBUG 00:"+ObjectType);
           File tempFile=XMLUtils.stripFolderFromXmlFile(files.get(i).getAbsolutePath());
@@ -567,13 +567,11 @@ public class ImportObjects {
       }
     }
 
-	/**
-	 * RootFileName selects the object files. RootFileExtension is removed from a file name to get
-	 * its resource prefix.
-	 */
-	private static String RootFileName = ".xml";
 	private static String PckRootName = "PCK_";
 	private static String TempExtension = ".tmp";
+	/**
+	 * Selects the object files, and is removed from a file name to get its resource prefix.
+	 */
 	public static String  RootFileExtension = ".xml";
 	public static String 		  DATASEPARATOR = "____";
 	public static String 		  NAKEYWORD = "NA";
