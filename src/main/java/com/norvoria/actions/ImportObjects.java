@@ -406,7 +406,7 @@ public class ImportObjects {
         	// rollback is not implemented yet
          }
          System.out.println(" \t %% END of ROLLBACK OPERATION.");
-         System.exit(0);
+         System.exit(StdCodes.RETURNCODE_OK);
       }
       
       //=============================
