@@ -57,17 +57,17 @@ public class JobDescriptor extends Descriptor {
 		String USE = ITEM.getUse();
 		// Host, login and queue are turned into strings directly, so an unset value throws before
 		// the row prints.
-		String S1 = ENT.attributes().getHost().toString();
-		String S2 = ENT.attributes().getLogin().toString();
-		String S3 = ENT.attributes().getQueue().toString();
-		String S4 = Integer.toString(ENT.attributes().maxParallel().getParallelTasks());
-		String S5 = ENT.getType();
+		String HOST = ENT.attributes().getHost().toString();
+		String LOGIN = ENT.attributes().getLogin().toString();
+		String QUEUE = ENT.attributes().getQueue().toString();
+		String MAXPARALLEL = Integer.toString(ENT.attributes().maxParallel().getParallelTasks());
+		String JOBTYPE = ENT.getType();
 		
 		// Appends five columns after the nine shared ones; the argument list below passes 14
 		// values, type first, then host, login, queue and the parallel task limit.
 		String DetailedJobDescription = ItemDescriptionColumns+"%-20s, %-25s,  %-25s,  %-15s,  %-8s"+"\n";
 		
-		System.out.format(DetailedJobDescription, NAME,  TYPE,  TITLE,  FOLDER,  MODIFIED, FOLDERID,  ATTRID,  OPEN,  USE, S5, S1, S2, S3, S4);
+		System.out.format(DetailedJobDescription, NAME,  TYPE,  TITLE,  FOLDER,  MODIFIED, FOLDERID,  ATTRID,  OPEN,  USE, JOBTYPE, HOST, LOGIN, QUEUE, MAXPARALLEL);
 		BROKER.common.closeObject(OBJECT);
 	}
 	
