@@ -9,9 +9,6 @@ import java.io.IOException;
  */
 public class ConnectionManager {
 
-	public ConnectionManager() {
-	}
-
 	/**
 	 * Without credentials there is nothing to connect with, so null is returned and the caller's
 	 * credential check ends the run.

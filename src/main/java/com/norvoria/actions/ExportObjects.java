@@ -180,10 +180,10 @@ public class ExportObjects {
                     for (ResourceItem it: AllItems) {
                         String ITEM=it.getName();
                         //### Empty or wildcard values are written as NA:
-                        String VERSION=NAKEYWORD;;
-                        String SW=NAKEYWORD;;
-                        String PLATFORM=NAKEYWORD;;
-                        String HW=NAKEYWORD;;
+                        String VERSION=NAKEYWORD;
+                        String SW=NAKEYWORD;
+                        String PLATFORM=NAKEYWORD;
+                        String HW=NAKEYWORD;
                         // An empty version, and "*" for sw, hw or platform, keep the NA value.
                         if(!it.getVersion().equals(""))         {VERSION=it.getVersion();}
                         if(!it.getSw().equals("*"))             {SW=it.getSw();}

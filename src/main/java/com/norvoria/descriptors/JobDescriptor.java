@@ -154,14 +154,12 @@ public class JobDescriptor extends Descriptor {
 
 		ArrayList<JobPlanTaskDependency> jptd = new ArrayList<JobPlanTaskDependency>();
 		
-		String name = JobPlanName;
 		// Open the object
-		UC4Object obj = BROKER.common.openObject(name, true);
+		UC4Object obj = BROKER.common.openObject(JobPlanName, true);
 
 		// Cast it to the correct type
-		JobPlan jPlan = null;
 		// The caller passes only JOBP names, so this cast is expected to hold.
-		jPlan = (JobPlan) obj;
+		JobPlan jPlan = (JobPlan) obj;
 		Iterator<JobPlanTask> taskit = jPlan.taskIterator();
 
 		while (taskit.hasNext()) {
@@ -199,9 +197,7 @@ public class JobDescriptor extends Descriptor {
 		List<SearchResultItem> usageResults = BROKER.common.searchObjectForUsage(name);
 		Iterator<SearchResultItem> itUse = usageResults.iterator();
 		//Get all the items from the Objects Usage
-		int usageCount = 0;
 		while (itUse.hasNext()) {
-			usageCount++;
 			SearchResultItem useItem = itUse.next();
 			useItem.getName();
 			sri.add(useItem);

@@ -10,8 +10,8 @@ import org.xml.sax.SAXException;
 
 public class TestObjCreate {
 	/**
-	 * Entry point that creates a GoRunCommand, switches off its exit and
-	 * runs its main method.
+	 * Entry point that switches off GoRunCommand's exit and runs its main
+	 * method.
 	 * <p>
 	 * 
 	 * @param args
@@ -20,8 +20,6 @@ public class TestObjCreate {
 	 **/
 
 	public static void main(String[] args) throws InstantiationException, IllegalAccessException, XPathExpressionException, IOException, ParserConfigurationException, SAXException, ParseException {
-		// The instance is never used; main and noExit are called on the class.
-		GoRunCommand gorunTest = new GoRunCommand();
 		// noExit is static and is called before main, so the flag it sets is in place when main
 		// runs.
 		GoRunCommand.noExit();

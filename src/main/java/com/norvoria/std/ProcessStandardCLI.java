@@ -28,9 +28,6 @@ public class ProcessStandardCLI {
 	public static String[][] CREDENTIALS = { { L_HOST, "AE Host" }, { L_PORT, "AE Port" }, { L_CLIENT, "AE Client" },
 			{ L_LOGIN, "AE Login" }, { L_DEPARTMENT, "AE Department" }, { L_PASSWORD, "AE Password" } };
 
-	public ProcessStandardCLI() {
-	}
-
 	public static ProcessedStdCliOptions processStdCredentials(String[] args) {
 		String[] values = new String[CREDENTIALS.length];
 		boolean skipVersion = false;

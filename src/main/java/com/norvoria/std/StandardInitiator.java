@@ -31,14 +31,11 @@ public class StandardInitiator {
 	 */
 	public void initiate(String[] args, String version) throws XPathExpressionException, IOException, InstantiationException, IllegalAccessException, ParseException, ParserConfigurationException, SAXException{
 			
-		new ProcessStandardCLI();
 		ProcessedStdCliOptions std = ProcessStandardCLI.processStdCredentials(args);
 		AECredentials creds = std.getCreds();
 		this.CREDS = creds;
-		Connection ClientConnection = null;
 		
-		new ConnectionManager();
-		ClientConnection = ConnectionManager.connectToClient(creds);			
+		Connection ClientConnection = ConnectionManager.connectToClient(creds);			
 		
 		ObjectBroker Objbroker  = new ObjectBroker(ClientConnection,false);
 		this.BROKER = Objbroker;
